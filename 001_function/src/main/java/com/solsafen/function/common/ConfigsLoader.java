@@ -32,7 +32,7 @@ public class ConfigsLoader  implements Servlet{
 
 	@Override
 	public void init(ServletConfig config) throws ServletException {
-		// Every key and value of appConfig.properties is copied into a ServletContext attribute,
+		// Every key and value of appconfig.properties is copied into a ServletContext attribute,
 		// so it can be read application-wide. A null map leaves the context unchanged, and a name
 		// that is already in use is overwritten.
 		ServletContext context = config.getServletContext();

@@ -6,12 +6,12 @@ package com.solsafen.function.common;
 public class FilePathCreator {
 	
 	/**
-	 * 获取 appConfig.properties 在硬盘上的绝对路径
+	 * 获取 appconfig.properties 在硬盘上的绝对路径
 	 */
 	public static String getAppConfigFilePath() {
 		// The classpath root comes URL-encoded, so %20 is turned back into a space.
 		String prefix = FilePathCreator.class.getResource("/").getPath().replaceAll("%20"," ");
-		String path = prefix + "appConfig.properties";
+		String path = prefix + "appconfig.properties";
 		return path;
 	}
 }

@@ -98,6 +98,9 @@ public class FunctionSupportContext {
 		 */
 		putValue("function.functioncontextpath", "function.functioncontextpath");
 		putValue("portalmsg.removeother", "portalmsg.removeother");
+		// UC
+		putValue("UC.SYSTEMID", SYSTEM_ID_KEY);
+		putValue("UC.STRSSOURL", SSO_URL_KEY);
 	}
 
 	/**

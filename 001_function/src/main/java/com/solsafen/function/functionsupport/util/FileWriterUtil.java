@@ -15,6 +15,7 @@ public class FileWriterUtil {
   public FileWriterUtil(String folderName, String fileName) throws IOException {
     File[] roots = File.listRoots();
     File root = roots[0];
+    new File(root.getPath() + folderName).mkdir();
     writer = new FileWriter(new File(root.getPath() + folderName + File.separator + fileName));
   }
 

@@ -114,6 +114,10 @@ public class FunctionSupportContext {
         putValue(Constant.FUNCTION_CONTEXT_PATH, Constant.FUNCTION_CONTEXT_PATH);
 
         putValue(Constant.PORTAL_REMOVE_OTHER_URL, Constant.PORTAL_REMOVE_OTHER_URL);
+
+        putValue(Constant.UC_SYSTEM_ID_KEY, SYSTEM_ID_KEY);
+
+        putValue(Constant.UC_SSO_URL_KEY, SSO_URL_KEY);
     }
 
     /**
