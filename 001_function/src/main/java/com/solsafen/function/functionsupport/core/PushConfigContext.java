@@ -1,6 +1,7 @@
 package com.solsafen.function.functionsupport.core;
 
 import com.solsafen.function.functionsupport.biz.impl.AbstractFSMsgConfigBiz;
+import com.solsafen.function.functionsupport.dao.FSMsgConfigDao;
 import com.solsafen.function.functionsupport.model.FSMsgConfig;
 
 import java.util.HashMap;
@@ -8,12 +9,17 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.springframework.beans.factory.annotation.Autowired;
+
 /**
  * @description:推送信息配置
  */
 public class PushConfigContext implements Observer {
 
 	protected Map<String, FSMsgConfig> content = new HashMap<String, FSMsgConfig>();
+
+	@Autowired
+	private FSMsgConfigDao configDao;
 
 	/**
 	 * Eager singleton; the private constructor keeps this the only instance.
@@ -32,7 +38,11 @@ public class PushConfigContext implements Observer {
 	}
 
 	private void reloadContext() {
-
+		Map<String, FSMsgConfig> stored = new HashMap<String, FSMsgConfig>();
+		for (FSMsgConfig config : this.configDao.findAll()) {
+			stored.put(config.getId(), config);
+		}
+		this.content = stored;
 	}
 
 	public static PushConfigContext getContext() {

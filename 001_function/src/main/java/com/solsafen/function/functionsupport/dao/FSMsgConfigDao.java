@@ -2,6 +2,8 @@ package com.solsafen.function.functionsupport.dao;
 
 import com.solsafen.function.functionsupport.model.FSMsgConfig;
 
+import java.util.List;
+
 /**
  * Persistence operations for FSMsgConfig; the business rules belong to callers.
  */
@@ -22,4 +24,9 @@ public interface FSMsgConfigDao {
 	 * @description 修改 消息相关内容同removeById
 	 */
 	public void modify(FSMsgConfig fsmsg);
+	/**
+	 * 
+	 * @description 查询所有消息
+	 */
+	public List<FSMsgConfig> findAll();
 }
