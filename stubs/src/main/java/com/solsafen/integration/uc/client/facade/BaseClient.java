@@ -8,7 +8,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the UC (user centre) client, which can't be had here: the role values of each uid
- * are listed, comma-separated, in uc-roles.properties beside this class's package root.
+ * are listed, comma-separated, in uc-roles.properties at the root of the classpath.
  */
 public class BaseClient {
 
