@@ -1,6 +1,7 @@
 package com.solsafen.function.filter;
 
 import com.solsafen.function.common.model.User;
+import com.solsafen.function.functionsupport.core.FunctionSupportContext;
 import com.solsafen.integration.uc.client.facade.BaseClient;
 
 import gnu.inet.encoding.IDNA;
@@ -84,7 +85,7 @@ public class ServiceInfoFilter implements Filter {
 		
 		if (uid == null || "".equals(uid) || attributes == null || attributes.size() == 0){
 			logger.info("===单点登录中获取的UID为null，无法载入loader...");
-			resp.sendRedirect("http://localhost:8080/bil/");
+			resp.sendRedirect(FunctionSupportContext.getCurrentSSOUrl());
 			return ;
 		}
 

@@ -123,6 +123,7 @@ public class WebApplicationTest {
             nbc.sendNBCMessage(null, "r", "dropped");
             nbc.sendNBCMessage4RL("s", "r", "see http://localhost:8080/function/a.do", "id7");
             nbc.sendNBCMessage4RL("s", "r", "see http://elsewhere/a.do", "id7");
+            nbc.sendNBCMessage4RL("s", "r", "see /function/b.do", "id7");
             nbc.sendNBCMessage4RL("s", null, "dropped", "id7");
         } finally {
             ActionContext.setContext(null);
@@ -132,6 +133,7 @@ public class WebApplicationTest {
         assertTrue(output, output.contains(
                 "IM from s to r: see http://localhost:8080/bil/login?RIparams=id7$http://localhost:8080/function/a.do\n"));
         assertTrue(output, output.contains("IM from s to r: see http://elsewhere/a.do\n"));
+        assertTrue(output, output.contains("IM from s to r: see /function/b.do\n"));
         assertTrue(output, !output.contains("dropped"));
     }
 

@@ -54,7 +54,7 @@ public class ServiceInfoFilterTest {
     public void withoutAnSsoUserTheRequestIsRedirectedToSignIn() throws Exception {
         for (String uri : Arrays.asList("/function/page.do", "/function/loginXdo", "/function/a.cssx")) {
             assertEquals(uri, false, passes(uri, new MockHttpSession()));
-            assertEquals("http://localhost:8080/bil/", response.getRedirectedUrl());
+            assertEquals("http://localhost:8080/sso/", response.getRedirectedUrl());
         }
         MockHttpSession noAttributes = new MockHttpSession();
         noAttributes.setAttribute(Constant.UNIQUEID, "teacher01");

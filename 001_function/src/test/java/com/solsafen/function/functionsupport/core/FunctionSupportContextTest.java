@@ -20,7 +20,7 @@ public class FunctionSupportContextTest {
         assertEquals("functionSupportUtil", FunctionSupportContext.getCurrentFunctionSupportBean());
         assertEquals("/app/", FunctionSupportContext.getFunctionPath());
         assertEquals("function", FunctionSupportContext.getCurrentSystemId());
-        assertEquals("http://localhost:8080/bil/", FunctionSupportContext.getCurrentSSOUrl());
+        assertEquals("http://localhost:8080/sso/", FunctionSupportContext.getCurrentSSOUrl());
         assertEquals("http://localhost:8090/portal/message/send", FunctionSupportContext.getDefaultSendMsgUrl());
         assertEquals("http://localhost:8090/portal/message/remove", FunctionSupportContext.getDefaultRemoveMsgUrl());
         assertEquals("http://localhost:8090/portal/message/deleteall", FunctionSupportContext.getDefaultDeleteAllMsgUrl());

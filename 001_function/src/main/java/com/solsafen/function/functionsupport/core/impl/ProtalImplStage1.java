@@ -251,8 +251,8 @@ public class ProtalImplStage1 implements PortalMessageUtil
     }
     
     /**
-     * The message must be non-null, messageId and moduleName must be non-empty, and at least one
-     * of identityCodes or receiverUids must be non-null. A failed check is logged with the action
+     * The message must be non-null, messageId and moduleName must be non-empty, and receiverUids
+     * must be non-empty or identityCodes non-null. A failed check is logged with the action
      * name, such as "发送".
      */
     private boolean validate(PortalMessage message,String condition)
@@ -275,7 +275,7 @@ public class ProtalImplStage1 implements PortalMessageUtil
             return false;
         }
         
-        if(null==message.getIdentityCodes()&&null==message.getReceiverUids())
+        if(null==message.getIdentityCodes()&&(null==message.getReceiverUids()||message.getReceiverUids().isEmpty()))
         {
             logger.error(condition+"门户消息时接收人为空");
             return false;

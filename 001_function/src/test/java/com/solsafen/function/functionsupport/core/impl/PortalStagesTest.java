@@ -37,6 +37,9 @@ public class PortalStagesTest {
         assertEquals("true", stage.removeMessageByReceiverUids(message(), portal.url("/removeother")));
         message.setModuleName(null);
         assertEquals("", stage.sendPortalMsg(message, portal.url("/send")));
+        PortalMessage noReceivers = message();
+        noReceivers.setReceiverUids(Arrays.<String>asList());
+        assertEquals("", stage.sendPortalMsg(noReceivers, portal.url("/send")));
         assertNull(stage.sendPortalMsg(message(), portal.url("/fail")));
         assertTrue(portal.next().startsWith("/fail "));
         assertTrue(portal.nothingPosted());

@@ -208,8 +208,8 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 	}
 
 	/**
-	 * Needs messageId, moduleName, a non-null url, and at least one of identityCodes or
-	 * receiverUids being non-null. The condition text ("发送" or "修改") starts the log message.
+	 * Needs messageId, moduleName, a non-null url, and non-empty receiverUids or non-null
+	 * identityCodes. The condition text ("发送" or "修改") starts the log message.
 	 */
 	private boolean validate(final PortalMessage message, String condition) {
 		if (message == null) {
@@ -224,7 +224,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 			logger.error(condition + "门户消息时moduleName为空");
 			return false;
 		}
-		if (message.getIdentityCodes() == null && message.getReceiverUids() == null) {
+		if (message.getIdentityCodes() == null && (message.getReceiverUids() == null || message.getReceiverUids().isEmpty())) {
 			logger.error(condition + "门户消息时接收人为空");
 			return false;
 		}

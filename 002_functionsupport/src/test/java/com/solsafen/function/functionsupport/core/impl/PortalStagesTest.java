@@ -53,6 +53,9 @@ public class PortalStagesTest {
         noModule.setModuleName("");
         assertEquals("", new ProtalImplStage1().sendPortalMsg(noModule, portal.url("/send")));
         assertEquals("", new ProtalImplStage1().removeSingleMessage(noModule, portal.url("/remove")));
+        PortalMessage noReceiver = message();
+        noReceiver.setReceiverUids(Arrays.<String>asList());
+        assertEquals("", new ProtalImplStage1().sendPortalMsg(noReceiver, portal.url("/send")));
         PortalMessage noTitle = message();
         noTitle.setTitle(null);
         assertEquals("", new ProtalImplStage2().sendPortalMsg(noTitle, portal.url("/send")));
