@@ -26,7 +26,11 @@ public class ExcelUtil {
 		// 创建文件流
 		is = new FileInputStream(filePath);
 		// 封装成Wookbook对象，包含了Excel的所有内容
-		book = WorkbookFactory.create(is);
+		try {
+			book = WorkbookFactory.create(is);
+		} finally {
+			is.close();
+		}
 		// 获取第一个Sheet表 0表示第一个
 		Sheet sheet = book.getSheetAt(0);
 		// 得到一共多少行
@@ -111,8 +115,9 @@ public class ExcelUtil {
 				for (Object object : objects) {
 					Cell cell = row.createCell(c);
 					cell.setCellType(Cell.CELL_TYPE_STRING);
-					// Cells beyond the title count are still created but are given no value.
-					if (c < titles.length) {
+					// Cells beyond the title count, or every cell when there are no titles, are still
+					// created but are given no value.
+					if (titles != null && c < titles.length) {
 						if (object != null) {
 							cell.setCellValue(object.toString());
 						} else {

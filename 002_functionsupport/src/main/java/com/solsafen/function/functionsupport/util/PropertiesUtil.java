@@ -19,15 +19,17 @@ public class PropertiesUtil {
 	 * @return 属性匹配的值
 	 */
 	public static String findPropertieValue(String filaName, String keyWord) {
-		// The file is read again on every call and nothing is cached. Returns null when the key is
-		// absent or when loading throws IOException.
+		// The file is read again on every call and nothing is cached. Returns null when the file or
+		// the key is absent or when loading throws IOException.
 		Properties propertie = new Properties();
 		InputStream in = null;
 		String propValue = null;
 		// The file is resolved through the thread's context class loader.
 		try {
 			in = Thread.currentThread().getContextClassLoader().getResourceAsStream(filaName);
-			propertie.load(in);
+			if (in != null) {
+				propertie.load(in);
+			}
 			propValue = propertie.getProperty(keyWord);
 		} catch (IOException e) {
 			e.printStackTrace();

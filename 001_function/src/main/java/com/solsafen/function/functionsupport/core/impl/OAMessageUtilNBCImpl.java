@@ -36,7 +36,7 @@ public class OAMessageUtilNBCImpl implements OAMessageUtil
         if(null==senderUId||null==receiverUId)
         {
             logger.error("推送协同消息失败!发送人或接收人ID为空");
-            
+            return;
         }
         // Any exception from the id lookup or from the send is logged and swallowed, so callers
         // never see a failure.

@@ -281,7 +281,7 @@ public class PortalMsgTestImpl implements PortalMessageUtil
             return false;
         }
 
-        if (null == message.getUrl() && null == message.getUrl())
+        if (null == message.getUrl() || message.getUrl().isEmpty())
         {
             logger.error(condition + "门户消息时查看URL为空");
             return false;

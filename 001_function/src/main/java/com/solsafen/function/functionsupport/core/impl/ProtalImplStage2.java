@@ -303,7 +303,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error(condition + "门户消息时接收人为空");
             return false;
         }
-        if ((message.getUrl() == null) && (message.getUrl() == null)) {
+        if ((message.getUrl() == null) || (message.getUrl().isEmpty())) {
             logger.error(condition + "门户消息时查看URL为空");
             return false;
         }

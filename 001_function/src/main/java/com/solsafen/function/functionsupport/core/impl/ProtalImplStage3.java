@@ -17,7 +17,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 	/**
 	 * This sends the same requests as ProtalImplStage2, but refused input throws
 	 * NullPointerException instead of returning "". Any exception from postReuqest is caught,
-	 * logged at info without the exception itself, and turned into a null result.
+	 * logged at info with the exception, and turned into a null result.
 	 */
 	private static final Logger logger = Logger.getLogger(ProtalImplStage3.class);
 
@@ -38,7 +38,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, parameters);
 		} catch (Exception e) {
-			logger.info("删除多条门户消息失败");
+			logger.info("删除多条门户消息失败", e);
 		}
 		return result;
 	}
@@ -59,7 +59,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (Exception e) {
-			logger.info("修改门户消息失败,远程通信异常");
+			logger.info("修改门户消息失败,远程通信异常", e);
 		}
 		return result;
 	}
@@ -84,7 +84,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (Exception e) {
-			logger.info("删除门户消息失败,远程通信异常");
+			logger.info("删除门户消息失败,远程通信异常", e);
 		}
 		return result;
 	}
@@ -103,7 +103,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (Exception e) {
-			logger.info("发送门户消息失败,远程通信异常");
+			logger.info("发送门户消息失败,远程通信异常", e);
 		}
 		return result;
 	}
@@ -187,7 +187,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			return UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (Exception e) {
-			logger.info("按接收人删除门户消息时失败");
+			logger.info("按接收人删除门户消息时失败", e);
 			return null;
 		}
 	}
@@ -287,7 +287,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info(condition + "门户消息时接收人为空");
 			return false;
 		}
-		if ((message.getUrl() == null) && (message.getUrl() == null)) {
+		if ((message.getUrl() == null) || (message.getUrl().isEmpty())) {
 			logger.info(condition + "门户消息时查看URL为空");
 			return false;
 		}

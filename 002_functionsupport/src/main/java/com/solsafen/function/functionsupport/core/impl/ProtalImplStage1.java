@@ -208,7 +208,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 	}
 
 	/**
-	 * Needs messageId, moduleName, a non-null url, and non-empty receiverUids or non-null
+	 * Needs messageId, moduleName, a non-empty url, and non-empty receiverUids or non-null
 	 * identityCodes. The condition text ("发送" or "修改") starts the log message.
 	 */
 	private boolean validate(final PortalMessage message, String condition) {
@@ -228,7 +228,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 			logger.error(condition + "门户消息时接收人为空");
 			return false;
 		}
-		if (message.getUrl() == null && message.getUrl() == null) {
+		if (message.getUrl() == null || message.getUrl().isEmpty()) {
 			logger.error(condition + "门户消息时查看URL为空");
 			return false;
 		}

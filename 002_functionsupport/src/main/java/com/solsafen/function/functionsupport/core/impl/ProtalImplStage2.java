@@ -263,7 +263,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 	}
 
 	/**
-	 * Needs messageId, title, functionName, a non-null url, and at least one recipient list being
+	 * Needs messageId, title, functionName, a non-empty url, and at least one recipient list being
 	 * non-null. moduleName is not checked here, so it may be posted as null.
 	 */
 	private boolean validate(final PortalMessage message, String condition) {
@@ -289,7 +289,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 			logger.error(condition + "门户消息时接收人为空");
 			return false;
 		}
-		if (message.getUrl() == null && message.getUrl() == null) {
+		if (message.getUrl() == null || message.getUrl().isEmpty()) {
 			logger.error(condition + "门户消息时查看URL为空");
 			return false;
 		}

@@ -44,7 +44,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, parameters);
 		} catch (IOException e) {
-			logger.info("删除多条门户消息失败");
+			logger.info("删除多条门户消息失败", e);
 			e.printStackTrace();
 		}
 		return result;
@@ -69,7 +69,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (IOException e) {
-			logger.info("修改门户消息失败,远程通信异常");
+			logger.info("修改门户消息失败,远程通信异常", e);
 			e.printStackTrace();
 		}
 		return result;
@@ -99,7 +99,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (IOException e) {
-			logger.info("删除门户消息失败,远程通信异常");
+			logger.info("删除门户消息失败,远程通信异常", e);
 			e.printStackTrace();
 		}
 		return result;
@@ -123,7 +123,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			result = UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (IOException e) {
-			logger.info("发送门户消息失败,远程通信异常");
+			logger.info("发送门户消息失败,远程通信异常", e);
 			e.printStackTrace();
 		}
 		return result;
@@ -210,7 +210,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		try {
 			return UrlConnectionUtil.postReuqest(url, paramList);
 		} catch (IOException e) {
-			logger.info("按接收人删除门户消息时失败");
+			logger.info("按接收人删除门户消息时失败", e);
 			e.printStackTrace();
 		}
 		return null;
@@ -307,7 +307,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info(condition + "门户消息时接收人为空");
 			return false;
 		}
-		if(message.getUrl() == null && message.getUrl() == null) {
+		if(message.getUrl() == null || message.getUrl().isEmpty()) {
 			logger.info(condition + "门户消息时查看URL为空");
 			return false;
 		}
