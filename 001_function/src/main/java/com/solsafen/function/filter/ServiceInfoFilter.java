@@ -1,6 +1,8 @@
 package com.solsafen.function.filter;
 
+import com.solsafen.function.common.Constant;
 import com.solsafen.function.common.model.User;
+import com.solsafen.function.educore.uitl.Constants;
 import com.solsafen.function.functionsupport.core.FunctionSupportContext;
 import com.solsafen.integration.uc.client.facade.BaseClient;
 
@@ -73,15 +75,15 @@ public class ServiceInfoFilter implements Filter {
 		
 		// A User stored under app_init marks the session as set up, so the SSO attributes are read
 		// once per session.
-		if (req.getSession().getAttribute("app_init") != null) {
+		if (req.getSession().getAttribute(Constants.SESSION_USERINFO) != null) {
 			chain.doFilter(request, response);
 			return ;
 		}
 
 		String uid = (String) req.getSession().getAttribute(
-				"edu.yale.its.tp.cas.client.filter.user");
+				Constant.UNIQUEID);
 		Map<String, String> attributes = (Map<String, String>) req.getSession()
-				.getAttribute("client.user.attributes");
+				.getAttribute(Constant.SSO_USERINFO);
 		
 		if (uid == null || "".equals(uid) || attributes == null || attributes.size() == 0){
 			logger.info("===单点登录中获取的UID为null，无法载入loader...");
@@ -134,7 +136,7 @@ public class ServiceInfoFilter implements Filter {
 		user.setRoleCodeList(RoleCodeList);
 		// Stored only after the roles are loaded; this attribute is what doFilter checks to skip
 		// setup.
-		request.getSession().setAttribute("app_init", user);
+		request.getSession().setAttribute(Constants.SESSION_USERINFO, user);
 
 	}
 
