@@ -60,15 +60,13 @@ public class MessageToNbc {
 	*/
 	private   String AnalysisMessage(String message ,String identifier  ){
 	
-		String temmessge=null,temmessge1=null,returnmessage=null;
 		String containUrl = ServletActionContext.getServletContext().getContextPath();
 		// Rewriting runs only when the message holds the context path and a link, and the
 		// identifier is non-empty. The split is at the first "http".
 		if(message.indexOf(containUrl)!= -1 && message.indexOf("http")!= -1 && identifier!=null &&!"".equals(identifier)){
-			temmessge = message.substring(0 ,message.indexOf("http"));
-			temmessge1 = message.substring(message.indexOf("http"));
-			returnmessage = temmessge +   protalLoginURL +"?RIparams="  +identifier+"$"+temmessge1;
-		  return returnmessage;   
+			String textBeforeLink = message.substring(0 ,message.indexOf("http"));
+			String linkAndRest = message.substring(message.indexOf("http"));
+		  return textBeforeLink +   protalLoginURL +"?RIparams="  +identifier+"$"+linkAndRest;
 		}
 		else 
 			return  message;
