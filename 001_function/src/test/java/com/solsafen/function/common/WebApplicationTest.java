@@ -150,11 +150,11 @@ public class WebApplicationTest {
         biz.add(config("c1", "one"));
         biz.add(config("c2", "two"));
         assertEquals("one", PushConfigContext.getContext().get("c1").getContent());
-        assertEquals("two", FunctionSupportContext.getPsuhConfig().get("c2").getContent());
+        assertEquals("two", FunctionSupportContext.getPushConfig().get("c2").getContent());
         biz.modify(config("c1", "uno"));
         assertEquals("uno", PushConfigContext.getContext().get("c1").getContent());
         biz.removeById("c2");
         assertNull(PushConfigContext.getContext().get("c2"));
-        assertEquals("uno", FunctionSupportContext.getPsuhConfig().get("c1").getContent());
+        assertEquals("uno", FunctionSupportContext.getPushConfig().get("c1").getContent());
     }
 }

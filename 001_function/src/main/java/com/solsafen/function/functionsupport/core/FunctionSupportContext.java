@@ -176,7 +176,7 @@ public class FunctionSupportContext {
 		return context.get(key);
 	}
 	
-	public static  PushConfigContext getPsuhConfig(){
+	public static  PushConfigContext getPushConfig(){
 		return PushConfigContext.getContext();
 	}
 

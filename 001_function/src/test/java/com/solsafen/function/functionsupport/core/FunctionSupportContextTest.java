@@ -27,7 +27,7 @@ public class FunctionSupportContextTest {
         assertEquals("http://localhost:8090/portal/message/modify", FunctionSupportContext.getDefaultModifyMsgUrl());
         assertEquals("http://localhost:8090/portal/message/removeother", FunctionSupportContext.getDefaultRemoveOtherMsgUrl());
         assertEquals("_msg", FunctionSupportContext.getFunctionIdSuffix());
-        assertSame(PushConfigContext.getContext(), FunctionSupportContext.getPsuhConfig());
+        assertSame(PushConfigContext.getContext(), FunctionSupportContext.getPushConfig());
     }
 
     @Test

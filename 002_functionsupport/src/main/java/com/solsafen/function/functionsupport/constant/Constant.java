@@ -29,7 +29,7 @@ public interface Constant {
     /**
      * OA系统类型
      */
-    String OA_TYPE_CINFIG_KEY = "OATYPE";
+    String OA_TYPE_CONFIG_KEY = "OATYPE";
 
     /**
      * 功能支撑系统实现

@@ -95,9 +95,9 @@ public class FunctionSupportContext {
         putValue("MESSAGEBEAN" + context.get(Constant.MESSAGE_TYPE_CONFIG_KEY), MESSAGE_BEAN_NAME_KEY);
 
         //OA协同类型
-        putValue(Constant.OA_TYPE_CINFIG_KEY, Constant.OA_TYPE_CINFIG_KEY);
+        putValue(Constant.OA_TYPE_CONFIG_KEY, Constant.OA_TYPE_CONFIG_KEY);
         // Same pattern with the OABEAN prefix; the type must be stored first.
-        putValue("OABEAN" + context.get(Constant.OA_TYPE_CINFIG_KEY), OA_BEAN_NAME_KEY);
+        putValue("OABEAN" + context.get(Constant.OA_TYPE_CONFIG_KEY), OA_BEAN_NAME_KEY);
 
         putValue(Constant.PORTAL_SENDMSG_KEY, Constant.PORTAL_SENDMSG_KEY);
 

@@ -14,23 +14,23 @@ public class PropertiesUtil {
 
 	/**
 	 * 从类路径下的属性文件中获取keyWord对应的值
-	 * @param filaName 属性文件名
+	 * @param fileName 属性文件名
 	 * @param keyWord 属性名
 	 * @return 属性匹配的值
 	 */
-	public static String findPropertieValue(String filaName, String keyWord) {
+	public static String findPropertieValue(String fileName, String keyWord) {
 		// The file is read again on every call and nothing is cached. Returns null when the file or
 		// the key is absent or when loading throws IOException.
-		Properties propertie = new Properties();
+		Properties properties = new Properties();
 		InputStream in = null;
 		String propValue = null;
 		// The file is resolved through the thread's context class loader.
 		try {
-			in = Thread.currentThread().getContextClassLoader().getResourceAsStream(filaName);
+			in = Thread.currentThread().getContextClassLoader().getResourceAsStream(fileName);
 			if (in != null) {
-				propertie.load(in);
+				properties.load(in);
 			}
-			propValue = propertie.getProperty(keyWord);
+			propValue = properties.getProperty(keyWord);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -25,7 +25,7 @@ public class UrlConnectionUtil {
 	 * @param params 参数，按顺序各成一对，同名参数保留；值为null时发送空值
 	 * @return 响应内容
 	 */
-	public static String postReuqest(String url, Collection<Parameter> params) throws IOException {
+	public static String postRequest(String url, Collection<Parameter> params) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (Parameter param : params) {
 			if (body.length() > 0) {

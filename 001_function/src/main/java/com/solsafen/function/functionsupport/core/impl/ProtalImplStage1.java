@@ -58,7 +58,7 @@ public class ProtalImplStage1 implements PortalMessageUtil
        // the cases apart: "" means the input was rejected, null means the request failed, and
        // anything else is the server's reply.
        try {
-                result = UrlConnectionUtil.postReuqest(url, paramList);
+                result = UrlConnectionUtil.postRequest(url, paramList);
             } catch (Exception e) {
                  logger.error("发送消息时远程通信失败",e);
             }
@@ -83,7 +83,7 @@ public class ProtalImplStage1 implements PortalMessageUtil
         Collection<Parameter> paramList=encapParamList(message);
         String result=null;
         try {
-              result = UrlConnectionUtil.postReuqest(url, paramList);
+              result = UrlConnectionUtil.postRequest(url, paramList);
           } catch (Exception e) {
                logger.error("发送门户消息失败",e);
           }
@@ -109,7 +109,7 @@ public class ProtalImplStage1 implements PortalMessageUtil
         Collection<Parameter> paramList=encapParamList(message);
         String result=null;
         try {
-              result = UrlConnectionUtil.postReuqest(url, paramList);
+              result = UrlConnectionUtil.postRequest(url, paramList);
           } catch (Exception e) {
                logger.error("修改门户消息失败",e);
           }
@@ -137,7 +137,7 @@ public class ProtalImplStage1 implements PortalMessageUtil
        parameters.add(msgType);
        String result=null;
      try {
-             result = UrlConnectionUtil.postReuqest(url, parameters);
+             result = UrlConnectionUtil.postRequest(url, parameters);
         } catch (Exception e) {
             logger.error("删除多条门户消息失败",e);
         }

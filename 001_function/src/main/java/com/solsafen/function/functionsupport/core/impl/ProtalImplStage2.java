@@ -20,7 +20,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 
     /**
      * Every String method returns "" when input is refused before any request is made. It returns
-     * null when a caught exception ends the request, and otherwise the text postReuqest returns. A
+     * null when a caught exception ends the request, and otherwise the text postRequest returns. A
      * null or empty url always falls back to the matching default from FunctionSupportContext.
      */
     private static final Logger logger = Logger.getLogger(ProtalImplStage2.class);
@@ -43,7 +43,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         parameters.add(msgType);
         String result = null;
         try {
-            result = UrlConnectionUtil.postReuqest(url, parameters);
+            result = UrlConnectionUtil.postRequest(url, parameters);
         } catch (Exception e) {
             logger.info("删除多条门户消息失败", e);
         }
@@ -68,7 +68,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         Collection<Parameter> paramList = this.encapParamList(message);
         String result = null;
         try {
-            result = UrlConnectionUtil.postReuqest(url, paramList);
+            result = UrlConnectionUtil.postRequest(url, paramList);
         } catch (Exception e) {
             logger.error("修改门户消息失败", e);
         }
@@ -97,7 +97,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         paramList.add(paramId);
         String result = null;
         try {
-            result = UrlConnectionUtil.postReuqest(url, paramList);
+            result = UrlConnectionUtil.postRequest(url, paramList);
         } catch (Exception e) {
             logger.error("删除门户消息失败,远程通信异常", e);
         }
@@ -116,7 +116,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         Collection<Parameter> paramList = this.encapParamList(message);
         String result = null;
         try {
-            result = UrlConnectionUtil.postReuqest(url, paramList);
+            result = UrlConnectionUtil.postRequest(url, paramList);
         } catch (IOException e) {
             logger.error("发送门户消息失败," + (message == null ? "消息为null" : message.toString()), e);
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             paramList.add(uids);
         }
         try {
-            return UrlConnectionUtil.postReuqest(url, paramList);
+            return UrlConnectionUtil.postRequest(url, paramList);
         } catch (Exception e) {
             logger.error("按接收人删除门户消息时失败" + message.toString(), e);
             return null;

@@ -16,7 +16,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 
 	/**
 	 * This sends the same requests as ProtalImplStage2, but refused input throws
-	 * NullPointerException instead of returning "". Any exception from postReuqest is caught,
+	 * NullPointerException instead of returning "". Any exception from postRequest is caught,
 	 * logged at info with the exception, and turned into a null result.
 	 */
 	private static final Logger logger = Logger.getLogger(ProtalImplStage3.class);
@@ -36,7 +36,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		parameters.add(msgType);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, parameters);
+			result = UrlConnectionUtil.postRequest(url, parameters);
 		} catch (Exception e) {
 			logger.info("删除多条门户消息失败", e);
 		}
@@ -57,7 +57,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		Collection<Parameter> paramList = this.encapParamList(message);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.info("修改门户消息失败,远程通信异常", e);
 		}
@@ -82,7 +82,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		paramList.add(paramId);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.info("删除门户消息失败,远程通信异常", e);
 		}
@@ -101,7 +101,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		Collection<Parameter> paramList = this.encapParamList(message);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.info("发送门户消息失败,远程通信异常", e);
 		}
@@ -185,7 +185,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			paramList.add(uids);
 		}
 		try {
-			return UrlConnectionUtil.postReuqest(url, paramList);
+			return UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.info("按接收人删除门户消息时失败", e);
 			return null;

@@ -39,7 +39,7 @@ public class ProtalImplStage4 implements PortalMessageUtil {
 		parameters.add(msgType);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, parameters);
+			result = UrlConnectionUtil.postRequest(url, parameters);
 		} catch (Exception e) {
 			// This failure is logged at info level, unlike the other operations, and the method
 			// returns null.
@@ -63,7 +63,7 @@ public class ProtalImplStage4 implements PortalMessageUtil {
 		Collection<Parameter> paramList = encapParamList(message);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.error("修改门户消息失败", e);
 		}
@@ -89,7 +89,7 @@ public class ProtalImplStage4 implements PortalMessageUtil {
 		paramList.add(paramId);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.error("删除门户消息失败,远程通信异常", e);
 		}
@@ -109,7 +109,7 @@ public class ProtalImplStage4 implements PortalMessageUtil {
 		Collection<Parameter> paramList = encapParamList(message);
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.error("发送门户消息失败," + (message == null ? "消息为null" : message.toString()), e);
 		}
@@ -191,7 +191,7 @@ public class ProtalImplStage4 implements PortalMessageUtil {
 			paramList.add(uids);
 		}
 		try {
-			return UrlConnectionUtil.postReuqest(url, paramList);
+			return UrlConnectionUtil.postRequest(url, paramList);
 		} catch (Exception e) {
 			logger.error("按接收人删除门户消息时失败" + message.toString(), e);
 		}

@@ -47,7 +47,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			e.printStackTrace();
 			logger.error("发送消息时远程通信失败", e);
@@ -69,7 +69,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("发送门户消息失败", e);
 			e.printStackTrace();
@@ -93,7 +93,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("修改门户消息失败", e);
 			e.printStackTrace();
@@ -116,7 +116,7 @@ public class ProtalImplStage1 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, parameters);
+			result = UrlConnectionUtil.postRequest(url, parameters);
 		} catch (IOException e) {
 			logger.error("删除多条门户消息失败", e);
 			e.printStackTrace();

@@ -36,7 +36,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, parameters);
+			result = UrlConnectionUtil.postRequest(url, parameters);
 		} catch (IOException e) {
 			logger.info("删除多条门户消息失败", e);
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("修改门户消息失败", e);
 			e.printStackTrace();
@@ -90,7 +90,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("删除门户消息失败,远程通信异常", e);
 			e.printStackTrace();
@@ -112,7 +112,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("发送门户消息失败," + (message == null ? "消息为null" : message.toString()), e);
 			e.printStackTrace();
@@ -194,7 +194,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
 		}
 
 		try {
-			return UrlConnectionUtil.postReuqest(url, paramList);
+			return UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.error("按接收人删除门户消息时失败" + message.toString(), e);
 			e.printStackTrace();

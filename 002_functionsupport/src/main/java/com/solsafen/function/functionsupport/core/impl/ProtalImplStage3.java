@@ -42,7 +42,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		// Communication failures are logged and swallowed, so a null result covers the case where
 		// the POST threw IOException.
 		try {
-			result = UrlConnectionUtil.postReuqest(url, parameters);
+			result = UrlConnectionUtil.postRequest(url, parameters);
 		} catch (IOException e) {
 			logger.info("删除多条门户消息失败", e);
 			e.printStackTrace();
@@ -67,7 +67,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		//提交请求
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.info("修改门户消息失败,远程通信异常", e);
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		//发送请求
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.info("删除门户消息失败,远程通信异常", e);
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		//提交请求
 		String result = null;
 		try {
-			result = UrlConnectionUtil.postReuqest(url, paramList);
+			result = UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.info("发送门户消息失败,远程通信异常", e);
 			e.printStackTrace();
@@ -208,7 +208,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		}
 		//提交请求
 		try {
-			return UrlConnectionUtil.postReuqest(url, paramList);
+			return UrlConnectionUtil.postRequest(url, paramList);
 		} catch (IOException e) {
 			logger.info("按接收人删除门户消息时失败", e);
 			e.printStackTrace();
