@@ -31,11 +31,11 @@ public class ProtalImplStage2 implements PortalMessageUtil {
      */
     @Override
     public String deleteAllByMsgType(String messageType, String url) {
-        if ((messageType == null) || (messageType.isEmpty())) {
+        if (messageType == null || messageType.isEmpty()) {
             logger.error("删除多条门户消息时messageType为空");
             return "";
         }
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             url = FunctionSupportContext.getDefaultDeleteAllMsgUrl();
         }
         List<Parameter> parameters = new LinkedList<Parameter>();
@@ -61,7 +61,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error("修改门户消息时缺少内容");
             return "";
         }
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             url = FunctionSupportContext.getDefaultModifyMsgUrl();
         }
         //封装内容到参数集合中，按请求方式
@@ -85,11 +85,11 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error("删除门户消息时message为空");
             return "";
         }
-        if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+        if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
             logger.error("删除门户消息时messageId为空");
             return "";
         }
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             url = FunctionSupportContext.getDefaultRemoveMsgUrl();
         }
         Parameter paramId = Parameter.newInstance("messageDto.messageId", message.getMessageId());
@@ -110,7 +110,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error("发送门户消息时缺少内容," + (message == null ? "消息为null" : message.toString()));
             return "";
         }
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             url = FunctionSupportContext.getDefaultSendMsgUrl();
         }
         Collection<Parameter> paramList = this.encapParamList(message);
@@ -181,15 +181,15 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error("按接收人删除门户消息时message为空");
             return "";
         }
-        if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+        if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
             logger.error("按接收人删除门户消息时messageId为空");
             return "";
         }
-        if ((message.getReceiverUids() == null) || (message.getReceiverUids().isEmpty())) {
+        if (message.getReceiverUids() == null || message.getReceiverUids().isEmpty()) {
             logger.error("按接收人删除门户消息时接收人为空");
             return "";
         }
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             url = FunctionSupportContext.getDefaultRemoveOtherMsgUrl();
         }
         Collection<Parameter> paramList = new LinkedList<Parameter>();
@@ -231,7 +231,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         List<Parameter> paramList = new LinkedList<Parameter>();
         Parameter msgId = Parameter.newInstance("messageDto.messageId", message.getMessageId());
         Parameter moduleName = Parameter.newInstance("messageDto.moduleName", message.getModuleName());
-        String type = (message.getMessageType() == null) || (message.getMessageType().isEmpty()) ? "type_07" : message
+        String type = message.getMessageType() == null || message.getMessageType().isEmpty() ? "type_07" : message
                 .getMessageType();
         Parameter msgType = Parameter.newInstance("messageDto.type", type);
         // For example, functionName "news" with suffix "_x" gives "nbc.news_x".
@@ -239,7 +239,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
                 + message.getFunctionName() + FunctionSupportContext.getFunctionIdSuffix());
         String introduct = message.getIntroduction();
         // An empty introduction is replaced by the title, which validate requires to be non-empty.
-        if ((introduct == null) || (introduct.isEmpty())) {
+        if (introduct == null || introduct.isEmpty()) {
             introduct = message.getTitle();
         }
         Parameter introduction = Parameter.newInstance("messageDto.introduction", introduct);
@@ -286,24 +286,24 @@ public class ProtalImplStage2 implements PortalMessageUtil {
             logger.error(condition + "门户消息时消息对象为空");
             return false;
         }
-        if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+        if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
             logger.error(condition + "门户消息时messageId为空");
             return false;
         }
-        if ((message.getTitle() == null) || (message.getTitle().isEmpty())) {
+        if (message.getTitle() == null || message.getTitle().isEmpty()) {
             logger.error(condition + "门户消息时title为空");
             return false;
         }
 
-        if ((message.getFunctionName() == null) || (message.getFunctionName().isEmpty())) {
+        if (message.getFunctionName() == null || message.getFunctionName().isEmpty()) {
             logger.error(condition + "门户消息时functionName为空");
             return false;
         }
-        if ((message.getIdentityCodes() == null) && (message.getReceiverUids() == null)) {
+        if (message.getIdentityCodes() == null && message.getReceiverUids() == null) {
             logger.error(condition + "门户消息时接收人为空");
             return false;
         }
-        if ((message.getUrl() == null) || (message.getUrl().isEmpty())) {
+        if (message.getUrl() == null || message.getUrl().isEmpty()) {
             logger.error(condition + "门户消息时查看URL为空");
             return false;
         }
@@ -317,7 +317,7 @@ public class ProtalImplStage2 implements PortalMessageUtil {
         // Null or empty is returned unchanged. For example, with function path "/app", "/page.do"
         // becomes "/app/page.do", while "/app/page.do" is kept. The path found anywhere in the
         // url, not only at its start, counts as present.
-        if ((url == null) || (url.isEmpty())) {
+        if (url == null || url.isEmpty()) {
             return url;
         }
         if (url.indexOf(FunctionSupportContext.getFunctionPath()) < 0) {

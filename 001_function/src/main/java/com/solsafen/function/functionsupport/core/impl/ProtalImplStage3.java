@@ -24,11 +24,11 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 	@Override
 	public String deleteAllByMsgType(String messageType, String url) {
 		// An empty string throws here just as null does.
-		if ((messageType == null) || (messageType.isEmpty())) {
+		if (messageType == null || messageType.isEmpty()) {
 			logger.info("删除多条门户消息时messageType为空");
 			throw new NullPointerException("删除多条门户消息时messageType为空");
 		}
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			url = FunctionSupportContext.getDefaultDeleteAllMsgUrl();
 		}
 		List<Parameter> parameters = new LinkedList<Parameter>();
@@ -51,7 +51,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info("修改门户消息时缺少内容");
 			throw new NullPointerException("修改门户消息时缺少内容");
 		}
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			url = FunctionSupportContext.getDefaultModifyMsgUrl();
 		}
 		Collection<Parameter> paramList = this.encapParamList(message);
@@ -70,11 +70,11 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info("删除门户消息时message为空");
 			throw new NullPointerException("删除门户消息时message为空");
 		}
-		if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+		if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
 			logger.info("删除门户消息时messageId为空");
 			throw new NullPointerException("删除门户消息时messageId为空");
 		}
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			url = FunctionSupportContext.getDefaultRemoveMsgUrl();
 		}
 		Parameter paramId = Parameter.newInstance("messageDto.messageId", message.getMessageId());
@@ -95,7 +95,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info("发送门户消息时缺少内容");
 			throw new NullPointerException("发送门户消息时缺少内容");
 		}
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			url = FunctionSupportContext.getDefaultSendMsgUrl();
 		}
 		Collection<Parameter> paramList = this.encapParamList(message);
@@ -162,17 +162,17 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info("按接收人删除门户消息时message为空");
 			throw new NullPointerException("按接收人删除门户消息时message为空");
 		}
-		if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+		if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
 			logger.info("按接收人删除门户消息时messageId为空");
 			throw new NullPointerException("按接收人删除门户消息时messageId为空");
 		}
 		// An empty receiver list is refused as well as a null one, so the request always names at
 		// least one uid.
-		if ((message.getReceiverUids() == null) || (message.getReceiverUids().isEmpty())) {
+		if (message.getReceiverUids() == null || message.getReceiverUids().isEmpty()) {
 			logger.info("按接收人删除门户消息时接收人为空");
 			throw new NullPointerException("按接收人删除门户消息时接收人为空");
 		}
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			url = FunctionSupportContext.getDefaultRemoveOtherMsgUrl();
 		}
 		Collection<Parameter> paramList = new LinkedList<Parameter>();
@@ -215,14 +215,14 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 		List<Parameter> paramList = new LinkedList<Parameter>();
 		Parameter msgId = Parameter.newInstance("messageDto.messageId", message.getMessageId());
 		Parameter moduleName = Parameter.newInstance("messageDto.moduleName", message.getModuleName());
-		String type = (message.getMessageType() == null) || (message.getMessageType().isEmpty()) ? "type_07" : message.getMessageType();// 类型，默认值为type_07
+		String type = message.getMessageType() == null || message.getMessageType().isEmpty() ? "type_07" : message.getMessageType();// 类型，默认值为type_07
 		Parameter msgType = Parameter.newInstance("messageDto.type", type);
 		// For example, functionName "news" with suffix "_x" gives "nbc.news_x".
 		Parameter identiCode = Parameter.newInstance("messageDto.applicationIdentifier",
 				"nbc." + message.getFunctionName() + FunctionSupportContext.getFunctionIdSuffix());
 		String introduct = message.getIntroduction();
 		// An empty introduction is replaced by the title, which validate requires to be non-empty.
-		if ((introduct == null) || (introduct.isEmpty())) {
+		if (introduct == null || introduct.isEmpty()) {
 			introduct = message.getTitle();
 		}
 		Parameter introduction = Parameter.newInstance("messageDto.introduction", introduct);
@@ -270,24 +270,24 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 			logger.info(condition + "门户消息时消息对象为空");
 			return false;
 		}
-		if ((message.getMessageId() == null) || (message.getMessageId().isEmpty())) {
+		if (message.getMessageId() == null || message.getMessageId().isEmpty()) {
 			logger.info(condition + "门户消息时messageId为空");
 			return false;
 		}
-		if ((message.getTitle() == null) || (message.getTitle().isEmpty())) {
+		if (message.getTitle() == null || message.getTitle().isEmpty()) {
 			logger.info(condition + "门户消息时title为空");
 			return false;
 		}
 
-		if ((message.getFunctionName() == null) || (message.getFunctionName().isEmpty())) {
+		if (message.getFunctionName() == null || message.getFunctionName().isEmpty()) {
 			logger.info(condition + "门户消息时functionName为空");
 			return false;
 		}
-		if ((message.getIdentityCodes() == null) && (message.getReceiverUids() == null)) {
+		if (message.getIdentityCodes() == null && message.getReceiverUids() == null) {
 			logger.info(condition + "门户消息时接收人为空");
 			return false;
 		}
-		if ((message.getUrl() == null) || (message.getUrl().isEmpty())) {
+		if (message.getUrl() == null || message.getUrl().isEmpty()) {
 			logger.info(condition + "门户消息时查看URL为空");
 			return false;
 		}
@@ -300,7 +300,7 @@ public class ProtalImplStage3 implements PortalMessageUtil {
 	private String buildFullPath(String url) {
 		// Null or empty is returned unchanged. For example, with function path "/app", "/page.do"
 		// becomes "/app/page.do", and a url already containing "/app" anywhere is kept.
-		if ((url == null) || (url.isEmpty())) {
+		if (url == null || url.isEmpty()) {
 			return url;
 		}
 		if (url.indexOf(FunctionSupportContext.getFunctionPath()) < 0) {
