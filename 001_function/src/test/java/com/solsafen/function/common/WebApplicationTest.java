@@ -1,5 +1,6 @@
 package com.solsafen.function.common;
 
+import static com.solsafen.function.functionsupport.testing.RecordingPortal.message;
 import static com.solsafen.function.functionsupport.testing.TestFiles.written;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -101,12 +102,9 @@ public class WebApplicationTest {
         assertEquals("sms", written("testmobilemessages", "tel_" + id + "+date_"));
         support.sendOAMessageWithNewThread("boss", id, "oa");
         assertEquals("boss said:oa", written("testoamessages", "uid_" + id + "+date_"));
-        PortalMessage message = new PortalMessage();
+        PortalMessage message = message();
         message.setMessageId(id);
-        message.setModuleName("mod");
         message.setTitle(id);
-        message.setUrl("page.do");
-        message.setReceiverUids(Arrays.asList("u1"));
         assertNull(support.sendPortalMsg(message, null));
         assertEquals(FunctionSupportContext.getDefaultSendMsgUrl() + "\r\n" + message, written("PortalMessageTests", id));
         support.deleteAllByMsgTypeWithNewThread(id, null);

@@ -4,8 +4,8 @@ import static com.solsafen.function.functionsupport.testing.RecordingPortal.mess
 import static com.solsafen.function.functionsupport.testing.TestFiles.written;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.solsafen.function.functionsupport.mapping.PortalMessage;
 import com.solsafen.function.functionsupport.testing.RecordingPortal;
@@ -77,15 +77,10 @@ public class PortalStagesTest {
         assertEquals("/portal/message/deleteall messageDto.type=type_01", portal.next());
         PortalMessage noReceivers = message();
         noReceivers.setReceiverUids(Arrays.<String>asList());
-        for (Runnable refused : Arrays.<Runnable>asList(() -> stage.sendPortalMsg(new PortalMessage(), portal.url("/")),
-                () -> stage.removeSingleMessage(null, portal.url("/")), () -> stage.deleteAllByMsgType("", portal.url("/")),
-                () -> stage.removeMessageByReceiverUids(noReceivers, portal.url("/")))) {
-            try {
-                refused.run();
-                fail("incomplete input was accepted");
-            } catch (NullPointerException expected) {
-            }
-        }
+        assertThrows(NullPointerException.class, () -> stage.sendPortalMsg(new PortalMessage(), portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.removeSingleMessage(null, portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.deleteAllByMsgType("", portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.removeMessageByReceiverUids(noReceivers, portal.url("/")));
         assertTrue(portal.nothingPosted());
     }
 

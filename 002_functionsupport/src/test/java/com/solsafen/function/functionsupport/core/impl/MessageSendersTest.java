@@ -2,8 +2,8 @@ package com.solsafen.function.functionsupport.core.impl;
 
 import static com.solsafen.function.functionsupport.testing.TestFiles.written;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.solsafen.function.functionsupport.testing.OutputCapture;
 import com.solsafen.integration.sso.SsoOperatorAccessor;
@@ -63,10 +63,6 @@ public class MessageSendersTest {
         oa.sendOAMessageWithNewThread("s", "r3", "bg");
         out.await("IM from nbc-s to nbc-r3: bg");
         assertTrue(out.text().startsWith("IM from nbc-s to nbc-r1: hello\nIM from nbc-s to nbc-r2: hello\n"));
-        try {
-            oa.sendOAMessage(null, "r1", "hello");
-            fail("a null sender was sent");
-        } catch (NullPointerException expected) {
-        }
+        assertThrows(NullPointerException.class, () -> oa.sendOAMessage(null, "r1", "hello"));
     }
 }

@@ -3,8 +3,8 @@ package com.solsafen.function.functionsupport.core.impl;
 import static com.solsafen.function.functionsupport.testing.RecordingPortal.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.solsafen.function.functionsupport.mapping.PortalMessage;
 import com.solsafen.function.functionsupport.testing.RecordingPortal;
@@ -105,15 +105,10 @@ public class PortalStagesTest {
         assertEquals("/portal/message/remove messageDto.messageId=m1", portal.next());
         PortalMessage noFunction = message();
         noFunction.setFunctionName("");
-        for (Runnable refused : Arrays.<Runnable>asList(() -> stage.sendPortalMsg(noFunction, portal.url("/")),
-                () -> stage.modifyMsg(null, portal.url("/")), () -> stage.deleteAllByMsgType(null, portal.url("/")),
-                () -> stage.removeMessageByReceiverUids(new PortalMessage(), portal.url("/")))) {
-            try {
-                refused.run();
-                fail("incomplete input was accepted");
-            } catch (NullPointerException expected) {
-            }
-        }
+        assertThrows(NullPointerException.class, () -> stage.sendPortalMsg(noFunction, portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.modifyMsg(null, portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.deleteAllByMsgType(null, portal.url("/")));
+        assertThrows(NullPointerException.class, () -> stage.removeMessageByReceiverUids(new PortalMessage(), portal.url("/")));
         assertTrue(portal.nothingPosted());
     }
 }
